@@ -196,6 +196,41 @@ public class Main extends MIDlet implements CommandListener{
         }else if(d==videoNameForm){
             if(c==videoNameBackCmd){
                 Display.getDisplay(this).setCurrent(videoRecordForm());
+            }else if(c==videoNameOkCmd){
+                if(videoNameField().c_2().equals("")){
+                    return;
+                }
+                try{
+                    saveVideo();
+                }catch(Exception e){e.printStackTrace();
+                    Alert t=new Alert("Error","Error Saving!!\nPlease try again.",null,AlertType.INFO);
+                    t.setTimeout(Alert.FOREVER);
+                    Display.getDisplay(this).setCurrent(t,videoNameForm());
+                    return;
+                }
+                Alert t=new Alert("Info","Video Saved.",null,AlertType.INFO);
+                t.setTimeout(Alert.FOREVER);
+                Display.getDisplay(this).setCurrent(t,videoRecordForm());
+            }
+        }else if(d==videoList){
+            if(c==videoListBackCmd){
+                Display.getDisplay(this).setCurrent(videosMenu());
+            }else if(c==g.a_18){
+                try{
+                    playVideo();
+                }catch(Exception e){e.printStackTrace();
+                    stopPlayer();
+                    Alert t=new Alert("Error","Error playing Video!!\nPlease try again.",null,AlertType.INFO);
+                    t.setTimeout(Alert.FOREVER);
+                    Display.getDisplay(this).setCurrent(t,videoList());
+                    return;
+                }
+                Display.getDisplay(this).setCurrent(videoPlayForm());
+            }
+        }else if(d==videoPlayForm){
+            if(c==videoPlayBackCmd){
+                stopPlayer();
+                Display.getDisplay(this).setCurrent(videoList());
             }
         }else if(d==mainMenu){
             if(c==exitCmd){
@@ -221,6 +256,9 @@ public class Main extends MIDlet implements CommandListener{
                                                  AlertType.INFO);
                         t.setTimeout(Alert.FOREVER);
                         Display.getDisplay(this).setCurrent(t,mainMenu());
+                        break;
+                    case 4:
+                        Display.getDisplay(this).setCurrent(videosMenu());
                         break;
                 }
             }
@@ -284,6 +322,17 @@ public class Main extends MIDlet implements CommandListener{
                         }
                         Display.getDisplay(this).setCurrent(videoRecordForm());
                         videoRecordForm().removeCommand(videoStopCmd());
+                        break;
+                    case 1:
+                        videoList=null;
+                        Display.getDisplay(this).setCurrent(videoList());
+                        try{
+                            loadVideos();
+                        }catch(Exception e){e.printStackTrace();
+                            Alert t=new Alert("Error","Error opening database.\nPlease try again.",null,AlertType.INFO);
+                            t.setTimeout(Alert.FOREVER);
+                            Display.getDisplay(this).setCurrent(t,videosMenu());
+                        }
                         break;
                 }
             }
@@ -358,6 +407,7 @@ public class Main extends MIDlet implements CommandListener{
             mainMenu.a("Password",null,v.b);
             mainMenu.a("Enter Code",null,v.b);
             mainMenu.a("Help",null,v.b);
+            mainMenu.a("Videos",null,v.b);
             mainMenu.addCommand(exitCmd());
             mainMenu.setCommandListener(this);
         }
@@ -869,6 +919,34 @@ public class Main extends MIDlet implements CommandListener{
         if(videoNameBackCmd==null){
             videoNameBackCmd=new Command("Back",Command.BACK,1);
         }return videoNameBackCmd;
+    }
+    public g videoList;
+    private g videoList(){
+        if(videoList==null){
+            videoList=new g("Videos",3);
+            videoList.addCommand(videoListBackCmd());
+            videoList.setCommandListener(this);
+        }return videoList;
+    }
+    public Command videoListBackCmd;
+    private Command videoListBackCmd(){
+        if(videoListBackCmd==null){
+            videoListBackCmd=new Command("Back",Command.BACK,1);
+        }return videoListBackCmd;
+    }
+    public p videoPlayForm;
+    private p videoPlayForm(){
+        if(videoPlayForm==null){
+            videoPlayForm=new p(null,new j[]{});
+            videoPlayForm.addCommand(videoPlayBackCmd());
+            videoPlayForm.setCommandListener(this);
+        }return videoPlayForm;
+    }
+    public Command videoPlayBackCmd;
+    private Command videoPlayBackCmd(){
+        if(videoPlayBackCmd==null){
+            videoPlayBackCmd=new Command("Back",Command.BACK,1);
+        }return videoPlayBackCmd;
     }
     public Command exitCmd;
     private Command exitCmd(){
@@ -1445,7 +1523,7 @@ public class Main extends MIDlet implements CommandListener{
         videoControl=(VideoControl)player.getControl("VideoControl");
         if(videoControl!=null){
             p vf=videoRecordForm();
-            vf.a_4((j)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
+            vf.append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
         }
         recordControl=(RecordControl)player.getControl("RecordControl");
         player.start();
@@ -1497,6 +1575,65 @@ public class Main extends MIDlet implements CommandListener{
                 }
             }).start();
         }
+    }
+    public void saveVideo()throws Exception{
+        // record layout as in images: name, clip length, clip bytes
+        ByteArrayOutputStream baos=new ByteArrayOutputStream();
+        DataOutputStream dos=new DataOutputStream(baos);
+        dos.writeUTF(videoNameField().c_2());
+        dos.writeInt(imageData.length);
+        dos.write(imageData);
+        byte[] stream=baos.toByteArray();
+        RecordStore rs=RecordStore.openRecordStore("videos",true);
+        rs.addRecord(stream,0,stream.length);
+        rs.closeRecordStore();
+        videoNameField().c("");
+        imageData=null;
+    }
+    public RecordEnumeration videosByName(RecordStore rs)throws Exception{
+        return rs.enumerateRecords(null,new RecordComparator(){
+            public int compare(byte[] rec1,byte[] rec2){
+                try{
+                    int x=new DataInputStream(new ByteArrayInputStream(rec1)).readUTF().compareTo(
+                          new DataInputStream(new ByteArrayInputStream(rec2)).readUTF());
+                    return x>0?RecordComparator.FOLLOWS:x<0?RecordComparator.PRECEDES:RecordComparator.EQUIVALENT;
+                }catch(Exception e){
+                    return RecordComparator.EQUIVALENT;
+                }
+            }
+        },false);
+    }
+    public void loadVideos()throws Exception{
+        RecordStore rs=RecordStore.openRecordStore("videos",false);
+        RecordEnumeration re=videosByName(rs);
+        while(re.hasNextElement()){
+            videoList().a(new DataInputStream(new ByteArrayInputStream(re.nextRecord())).readUTF(),null);
+        }
+        re.destroy();
+        rs.closeRecordStore();
+    }
+    public void playVideo()throws Exception{
+        String name=videoList().a(videoList().a_5());
+        RecordStore rs=RecordStore.openRecordStore("videos",false);
+        RecordEnumeration re=videosByName(rs);
+        DataInputStream dis=null;
+        while(re.hasNextElement()){
+            dis=new DataInputStream(new ByteArrayInputStream(re.nextRecord()));
+            if(dis.readUTF().equals(name)){
+                break;
+            }
+        }
+        re.destroy();
+        rs.closeRecordStore();
+        imageData=new byte[dis.readInt()];
+        dis.readFully(imageData);
+        videoPlayForm().a_5();
+        videoPlayForm().setTitle(name);
+        player=Manager.createPlayer(new ByteArrayInputStream(imageData),null);
+        player.realize();
+        videoControl=(VideoControl)player.getControl("VideoControl");
+        videoPlayForm().append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
+        player.start();
     }
     public void createPassword(){
         try{
