@@ -63,8 +63,18 @@ public abstract class Host{
     public void menu(int entry,int subEntry)throws Exception{
         shows(main.mainMenu);
         choose(entry);
-        Thread.sleep(100);
+        for(int k=0;k<200&&current()==main.mainMenu;k++){
+            Thread.sleep(50);
+        }
         choose(subEntry);
+    }
+    // Images, with no password set: the warning, then the Images menu
+    public void images()throws Exception{
+        shows(main.mainMenu);
+        choose(0);
+        alert();
+        dismiss();
+        shows(main.imagesMenu);
     }
     public String record(String store,int id)throws Exception{
         RecordStore rs=RecordStore.openRecordStore(store,false);

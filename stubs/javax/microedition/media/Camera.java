@@ -23,7 +23,6 @@ import javax.microedition.media.control.VideoControl;
 
 class Camera implements Player,VideoControl,RecordControl{
     static final int W=160,H=120;
-    static Camera open=null;
     boolean live;
     int first=0,count=0;
     long startTime=System.currentTimeMillis();
@@ -34,7 +33,6 @@ class Camera implements Player,VideoControl,RecordControl{
     // the live camera
     Camera(){
         live=true;
-        open=this;
     }
     // a recorded clip
     Camera(InputStream stream)throws IOException{
@@ -81,9 +79,6 @@ class Camera implements Player,VideoControl,RecordControl{
     }
     public void close(){
         state=CLOSED;
-        if(open==this){
-            open=null;
-        }
     }
     public long setMediaTime(long time){
         return getMediaTime();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's javax.microedition.media.Manager, ahead of it on the class path: the host's
  * returns no player for the camera. Here "capture://video" opens the stand-in camera (Camera.java),
- * one at a time as on a phone, and a stream holds a clip that the camera recorded, to play back.
+ * unless supports.video.capture is "false", and a stream holds a clip that the camera recorded, to play back.
  * The members the MIDlet calls only.
  */
 package javax.microedition.media;
@@ -14,8 +14,9 @@ public final class Manager{
         if(!"capture://video".equals(locator)){
             throw new MediaException("No player for "+locator);
         }
-        if(Camera.open!=null){
-            throw new MediaException("The camera is in use");
+        // a device without a camera says so in this JSR-135 property
+        if("false".equals(System.getProperty("supports.video.capture"))){
+            throw new MediaException("No camera");
         }
         return new Camera();
     }
