@@ -1192,7 +1192,6 @@ public class Main extends MIDlet implements CommandListener{
         try{
             imageData=videoControl.getSnapshot(null);
         }catch(Exception e){e.printStackTrace();}
-        Display.getDisplay(this).setCurrent(saveForm());
     }
     public void stopPlayer(){
         try{
