@@ -79,11 +79,7 @@ public class CameraTest extends Host{
         assertTrue(capture("shot5").startsWith("To save more Images buy code."));
         dismiss();
         shows(main.mainMenu);
-        choose(2);
-        shows(main.codeForm);
-        main.codeField.c("15882");
-        press(main.codeUnlockCmd);
-        alert();
+        assertEquals("Code Correct.Enjoy!",enterCode("15882"));
         dismiss();
         images();
         choose(1);

@@ -76,6 +76,14 @@ public abstract class Host{
         dismiss();
         shows(main.imagesMenu);
     }
+    // Enter Code from the main menu: the code, Unlock, and the text of the alert that follows
+    public String enterCode(String code)throws Exception{
+        choose(2);
+        shows(main.codeForm);
+        main.codeField.c(code);
+        press(main.codeUnlockCmd);
+        return alert();
+    }
     public String record(String store,int id)throws Exception{
         RecordStore rs=RecordStore.openRecordStore(store,false);
         String s=new String(rs.getRecord(id));

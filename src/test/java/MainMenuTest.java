@@ -26,11 +26,7 @@ public class MainMenuTest extends Host{
     }
     @Test
     public void theCodeUpgrades()throws Exception{
-        choose(2);
-        shows(main.codeForm);
-        main.codeField.c("15882");
-        press(main.codeUnlockCmd);
-        assertEquals("Code Correct.Enjoy!",alert());
+        assertEquals("Code Correct.Enjoy!",enterCode("15882"));
         assertEquals("UPGRADED",record("upgrade",1));
     }
     @Test
