@@ -144,6 +144,13 @@ public class ImagesTest extends Host{
         assertEquals(1,main.viewList.size());
         assertEquals("a.png",main.viewList.getString(0));
     }
+    // waits for the slide show to put up another image than the one shown, and gives its name
+    public String nextSlide(String shown)throws Exception{
+        for(int k=0;k<140&&shown.equals(main.slideShowImage.getLabel());k++){
+            Thread.sleep(50);
+        }
+        return main.slideShowImage.getLabel();
+    }
     @Test
     public void theSlideShowShowsEachImageInNameOrder()throws Exception{
         images();
@@ -151,11 +158,8 @@ public class ImagesTest extends Host{
         save("/pics/a.png");
         choose(3);
         shows(main.slideShowForm);
-        assertEquals("a.png",main.slideShowImage.getLabel());
-        for(int k=0;k<140&&!"b.png".equals(main.slideShowImage.getLabel());k++){
-            Thread.sleep(50);
-        }
-        assertEquals("b.png",main.slideShowImage.getLabel());
+        assertEquals("a.png",nextSlide(""));
+        assertEquals("b.png",nextSlide("a.png"));
         shows(main.imagesMenu);
         choose(3);
         shows(main.slideShowForm);
