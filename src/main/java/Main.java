@@ -1188,10 +1188,10 @@ public class Main extends MIDlet implements CommandListener{
             videoCanvas=new i(this);
         }return videoCanvas;
     }
-    public void captureSnapshot(){
+    public void captureSnapshot()throws Exception{
         try{
             imageData=videoControl.getSnapshot(null);
-        }catch(Exception e){e.printStackTrace();}
+        }catch(Exception e){e.printStackTrace();throw e;}
     }
     public void stopPlayer(){
         try{
@@ -1209,6 +1209,7 @@ public class Main extends MIDlet implements CommandListener{
         rs_2.closeRecordStore();
         // without the upgrade only a few images may be stored
         if(rs.getNumRecords()>3&&!s.equals("UPGRADED")){
+            rs.closeRecordStore();
             throw new Exception("NOT UPGRADED");
         }
         // record layout: name, image length, image bytes
@@ -1267,6 +1268,10 @@ public class Main extends MIDlet implements CommandListener{
                 }catch(Exception ex){
                     Display.getDisplay(midlet).setCurrent(downloadErrorAlert());
                     ex.printStackTrace();
+                    try{
+                        if(is!=null)is.close();
+                        if(con!=null)con.close();
+                    }catch(Exception e2){}
                 }
                 downloadForm().addCommand(downloadOkCmd());
                 downloading=false;
@@ -1510,7 +1515,9 @@ public class Main extends MIDlet implements CommandListener{
                 slideShowRunning=false;
                 slideShowImage().a((Image)null);
                 slideShowImage().a("");
-                Display.getDisplay(this.midlet).setCurrent(imagesMenu());
+                if(Display.getDisplay(this.midlet).getCurrent()==slideShowForm){
+                    Display.getDisplay(this.midlet).setCurrent(imagesMenu());
+                }
             }
         }).start();
     }
