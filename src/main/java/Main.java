@@ -181,6 +181,7 @@ public class Main extends MIDlet implements CommandListener{
             }
         }else if(d==videoRecordForm){
             if(c==videoBackCmd){
+                recording=false;
                 stopPlayer();
                 Display.getDisplay(this).setCurrent(videosMenu());
             }else if(c==videoStartCmd){
@@ -322,6 +323,7 @@ public class Main extends MIDlet implements CommandListener{
                         }
                         Display.getDisplay(this).setCurrent(videoRecordForm());
                         videoRecordForm().removeCommand(videoStopCmd());
+                        videoRecordForm().addCommand(videoStartCmd());
                         break;
                     case 1:
                         videoList=null;
@@ -1556,7 +1558,7 @@ public class Main extends MIDlet implements CommandListener{
                 public Main midlet=Main.this;
                 public void run(){
                     int time=0;
-                    // recording ends on Stop or after 30 seconds
+                    // recording ends on Stop, on Back or after 30 seconds
                     while(recording){
                         try{
                             time++;
@@ -1577,7 +1579,9 @@ public class Main extends MIDlet implements CommandListener{
                         videoRecordForm().removeCommand(videoStopCmd());
                         videoRecordForm().addCommand(videoStartCmd());
                     }catch(Exception e){e.printStackTrace();}
-                    Display.getDisplay(this.midlet).setCurrent(videoNameForm());
+                    if(Display.getDisplay(this.midlet).getCurrent()==videoRecordForm){
+                        Display.getDisplay(this.midlet).setCurrent(videoNameForm());
+                    }
                 }
             }).start();
         }

@@ -110,6 +110,17 @@ public class CameraTest extends Host{
         press(main.videoBackCmd);
         shows(main.videosMenu);
         assertNull(main.player);
+        // after Back while recording, Start is offered again
+        choose(0);
+        shows(main.videoRecordForm);
+        press(main.videoStartCmd);
+        Thread.sleep(500);
+        press(main.videoBackCmd);
+        shows(main.videosMenu);
+        Thread.sleep(1500);
+        choose(0);
+        shows(main.videoRecordForm);
+        assertTrue(offers(main.videoStartCmd));
     }
     @Test
     public void keptClipsAreListedByNameAndPlay()throws Exception{

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 // Starts Main in the emulator's headless host, record stores in memory, and drives it as a user does:
 // commands go to the current screen through the host, as its soft keys send them.
@@ -48,6 +51,16 @@ public abstract class Host{
     }
     public void press(Command c){
         MIDletBridge.getMIDletAccess(main).getDisplayAccess().commandAction(c,current());
+    }
+    // whether the screen shown offers c to the user
+    public boolean offers(Command c){
+        Vector ui=MIDletBridge.getMIDletAccess(main).getDisplayAccess().getCurrentUI().getCommandsUI();
+        for(int k=0;k<ui.size();k++){
+            if(((CommandUI)ui.elementAt(k)).getCommand()==c){
+                return true;
+            }
+        }
+        return false;
     }
     public void dismiss()throws Exception{
         Displayable alert=current();
