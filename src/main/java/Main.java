@@ -1286,8 +1286,6 @@ public class Main extends MIDlet implements CommandListener{
             public int compare(byte[] rec1,byte[] rec2){
             ByteArrayInputStream bais=null;
             DataInputStream dis=null;
-            bais=null;
-            dis=null;
             try{
                 bais=new ByteArrayInputStream(rec1);
                 dis=new DataInputStream(bais);
@@ -1342,8 +1340,6 @@ public class Main extends MIDlet implements CommandListener{
             public int compare(byte[] rec1,byte[] rec2){
             ByteArrayInputStream bais=null;
             DataInputStream dis=null;
-            bais=null;
-            dis=null;
             try{
                 bais=new ByteArrayInputStream(rec1);
                 dis=new DataInputStream(bais);
@@ -1383,7 +1379,6 @@ public class Main extends MIDlet implements CommandListener{
             DataInputStream dis=new DataInputStream(bais);
             imageName=dis.readUTF();
             int length=dis.readInt();
-            imageData=null;
             imageData=new byte[length];
             dis.read(imageData);
             b=null;
@@ -1407,8 +1402,6 @@ public class Main extends MIDlet implements CommandListener{
             public int compare(byte[] rec1,byte[] rec2){
             ByteArrayInputStream bais=null;
             DataInputStream dis=null;
-            bais=null;
-            dis=null;
             try{
                 bais=new ByteArrayInputStream(rec1);
                 dis=new DataInputStream(bais);
@@ -1453,14 +1446,11 @@ public class Main extends MIDlet implements CommandListener{
             public Main midlet=Main.this;
             public void run(){
                 try{
-                    int i=0;
                     RecordStore rs=RecordStore.openRecordStore("images",false);
                     RecordEnumeration re=rs.enumerateRecords(null,new RecordComparator(){
                         public int compare(byte[] rec1,byte[] rec2){
                         ByteArrayInputStream bais=null;
                         DataInputStream dis=null;
-                        bais=null;
-                        dis=null;
                         try{
                             bais=new ByteArrayInputStream(rec1);
                             dis=new DataInputStream(bais);
@@ -1500,7 +1490,6 @@ public class Main extends MIDlet implements CommandListener{
                         DataInputStream dis=new DataInputStream(bais);
                         imageName=dis.readUTF();
                         int length=dis.readInt();
-                        imageData=null;
                         imageData=new byte[length];
                         dis.read(imageData);
                         slideShowImage().a(imageName);
@@ -1508,7 +1497,6 @@ public class Main extends MIDlet implements CommandListener{
                         dis.close();
                         bais.close();
                         b=null;
-                        Thread.currentThread();
                         Thread.sleep(5000);
                     }
                     rs.closeRecordStore();
@@ -1530,8 +1518,7 @@ public class Main extends MIDlet implements CommandListener{
         System.out.println("Player content type: "+player.getContentType());
         videoControl=(VideoControl)player.getControl("VideoControl");
         if(videoControl!=null){
-            p vf=videoRecordForm();
-            vf.append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
+            videoRecordForm().append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
         }
         recordControl=(RecordControl)player.getControl("RecordControl");
         player.start();
@@ -1562,7 +1549,6 @@ public class Main extends MIDlet implements CommandListener{
                     while(recording){
                         try{
                             time++;
-                            Thread.currentThread();
                             Thread.sleep(1000);
                             if(time==30){
                                 recording=false;
