@@ -13,6 +13,9 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
@@ -404,7 +407,7 @@ public class Main extends MIDlet implements CommandListener{
     public g mainMenu;
     private g mainMenu(){
         if (mainMenu==null){
-            mainMenu = new g("Secret iSaver",3,v.c);
+            mainMenu = new g("Secret iSaver",List.IMPLICIT,v.c);
             mainMenu.a("Images",null,v.b);
             mainMenu.a("Password",null,v.b);
             mainMenu.a("Enter Code",null,v.b);
@@ -418,7 +421,7 @@ public class Main extends MIDlet implements CommandListener{
     public g imagesMenu;
     private g imagesMenu(){
         if (imagesMenu==null){
-            imagesMenu=new g("Images",3);
+            imagesMenu=new g("Images",List.IMPLICIT);
             imagesMenu.a("Enter URL",null);
             imagesMenu.a("Capture",null);
             imagesMenu.a("View",null);
@@ -483,7 +486,7 @@ public class Main extends MIDlet implements CommandListener{
     public t nameField;
     private t nameField(){
         if(nameField==null){
-            nameField=new t("Enter Name",null,120,0);
+            nameField=new t("Enter Name",null,120,TextField.ANY);
         }return nameField;
     }
     public Command saveCmd;
@@ -556,7 +559,7 @@ public class Main extends MIDlet implements CommandListener{
     public t urlField;
     private t urlField(){
         if(urlField==null){
-            urlField=new t("Enter URL","http://",120,0);
+            urlField=new t("Enter URL","http://",120,TextField.ANY);
         }return urlField;
     }
     public Command downloadCmd;
@@ -630,7 +633,7 @@ public class Main extends MIDlet implements CommandListener{
     public u previewImage;
     private u previewImage(){
         if(previewImage==null){
-            previewImage=new u("",null,0,null);
+            previewImage=new u("",null,Item.LAYOUT_DEFAULT,null);
         }return previewImage;
     }
     public Command previewBackCmd;
@@ -693,7 +696,7 @@ public class Main extends MIDlet implements CommandListener{
     public g viewList;
     private g viewList(){
         if(viewList==null){
-            viewList=new g("View",3, new String[]{},new Image[]{});
+            viewList=new g("View",List.IMPLICIT, new String[]{},new Image[]{});
             viewList.addCommand(viewCmd());
             viewList.addCommand(viewBackCmd());
             viewList.setCommandListener(this);
@@ -765,7 +768,7 @@ public class Main extends MIDlet implements CommandListener{
     public u removeImageItem;
     private u removeImageItem(){
         if(removeImageItem==null){
-            removeImageItem=new u("",null,3,null);
+            removeImageItem=new u("",null,Item.LAYOUT_CENTER,null);
         }return removeImageItem;
     }
     public q memoryText;
@@ -815,7 +818,7 @@ public class Main extends MIDlet implements CommandListener{
     public u slideShowImage;
     private u slideShowImage(){
         if(slideShowImage==null){
-            slideShowImage=new u("",null,3,null);
+            slideShowImage=new u("",null,Item.LAYOUT_CENTER,null);
         }return slideShowImage;
     }
     public Command slideShowStopCmd;
@@ -826,7 +829,7 @@ public class Main extends MIDlet implements CommandListener{
     }public g videosMenu;
     private g videosMenu(){
         if (videosMenu==null){
-            videosMenu=new g("Videos",3,new String[]{"Capture","View"},new Image[]{null,null});
+            videosMenu=new g("Videos",List.IMPLICIT,new String[]{"Capture","View"},new Image[]{null,null});
             videosMenu.addCommand(videosBackCmd());
             videosMenu.setCommandListener(this);
         }return videosMenu;
@@ -907,7 +910,7 @@ public class Main extends MIDlet implements CommandListener{
     public t videoNameField;
     private t videoNameField(){
         if(videoNameField==null){
-            videoNameField=new t("Enter Name","",120,0);
+            videoNameField=new t("Enter Name","",120,TextField.ANY);
         }return videoNameField;
     }
     public Command videoNameOkCmd;
@@ -925,7 +928,7 @@ public class Main extends MIDlet implements CommandListener{
     public g videoList;
     private g videoList(){
         if(videoList==null){
-            videoList=new g("Videos",3);
+            videoList=new g("Videos",List.IMPLICIT);
             videoList.addCommand(videoListBackCmd());
             videoList.setCommandListener(this);
         }return videoList;
@@ -958,7 +961,7 @@ public class Main extends MIDlet implements CommandListener{
     }public g passwordMenu;
     private g passwordMenu(){
         if(passwordMenu==null){
-            passwordMenu=new g("Password",3);
+            passwordMenu=new g("Password",List.IMPLICIT);
             passwordMenu.a("New",null);
             passwordMenu.a("Edit",null);
             passwordMenu.a("Remove",null);
@@ -996,7 +999,7 @@ public class Main extends MIDlet implements CommandListener{
     public t newPasswordField;
     private t newPasswordField(){
         if(newPasswordField==null){
-            newPasswordField=new t("Enter Password","",5,2);
+            newPasswordField=new t("Enter Password","",5,TextField.NUMERIC);
         }return newPasswordField;
     }
     public p oldPasswordForm;
@@ -1023,7 +1026,7 @@ public class Main extends MIDlet implements CommandListener{
     public t oldPasswordField;
     private t oldPasswordField(){
         if(oldPasswordField==null){
-            oldPasswordField=new t("Enter Old Password","",5,2);
+            oldPasswordField=new t("Enter Old Password","",5,TextField.NUMERIC);
         }return oldPasswordField;
     }
     public p changePasswordForm;
@@ -1050,7 +1053,7 @@ public class Main extends MIDlet implements CommandListener{
     public t changePasswordField;
     private t changePasswordField(){
         if(changePasswordField==null){
-            changePasswordField=new t("Enter New Password","",5,2);
+            changePasswordField=new t("Enter New Password","",5,TextField.NUMERIC);
         }return changePasswordField;
     }
     public p removePasswordForm;
@@ -1077,7 +1080,7 @@ public class Main extends MIDlet implements CommandListener{
     public t removePasswordField;
     private t removePasswordField(){
         if(removePasswordField==null){
-            removePasswordField=new t("Enter Password","",5,2);
+            removePasswordField=new t("Enter Password","",5,TextField.NUMERIC);
         }return removePasswordField;
     }
     public p unlockForm;
@@ -1104,8 +1107,7 @@ public class Main extends MIDlet implements CommandListener{
     public t unlockField;
     private t unlockField(){
         if(unlockField==null){
-            // masked numeric entry
-            unlockField=new t("Enter Password","",5,65538);
+            unlockField=new t("Enter Password","",5,TextField.NUMERIC|TextField.PASSWORD);
         }return unlockField;
     }
     public Alert codeErrorAlert;
@@ -1518,7 +1520,7 @@ public class Main extends MIDlet implements CommandListener{
         System.out.println("Player content type: "+player.getContentType());
         videoControl=(VideoControl)player.getControl("VideoControl");
         if(videoControl!=null){
-            videoRecordForm().append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
+            videoRecordForm().append((Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
         }
         recordControl=(RecordControl)player.getControl("RecordControl");
         player.start();
@@ -1628,7 +1630,7 @@ public class Main extends MIDlet implements CommandListener{
         player=Manager.createPlayer(new ByteArrayInputStream(imageData),null);
         player.realize();
         videoControl=(VideoControl)player.getControl("VideoControl");
-        videoPlayForm().append((javax.microedition.lcdui.Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
+        videoPlayForm().append((Item)videoControl.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE,null));
         player.start();
     }
     public void createPassword(){
